@@ -1,0 +1,6 @@
+package syvevo.handler;
+
+public abstract class AbstractApiConfigChangeHandle implements ApiConfigChangeHandle
+{
+
+}

@@ -1,0 +1,8 @@
+package syvevo.handler;
+
+import java.util.Observer;
+
+public interface ApiConfigChangeHandle extends Observer
+{
+	
+}
