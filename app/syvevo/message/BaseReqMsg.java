@@ -36,11 +36,6 @@ public abstract class BaseReqMsg
 		this.createTime = createTime;
 	}
 
-	public String getMsgType()
-	{
-		return msgType;
-	}
-
 	public void setMsgType(String msgType)
 	{
 		this.msgType = msgType;
