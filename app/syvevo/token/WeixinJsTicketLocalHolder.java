@@ -16,9 +16,9 @@ import syvevo.utils.StringUtil;
 public class WeixinJsTicketLocalHolder implements WeixinJsTicketHolder {
     private WeixinTokenHolder tokenHolder;
 
-    private String ticket; //本地缓存
-    private long ticketStartTime; //本地缓存更新时间
-    private long ticketExpireIn; //本地缓存有效时间
+    private volatile String ticket; //本地缓存
+    private volatile long ticketStartTime; //本地缓存更新时间
+    private volatile long ticketExpireIn; //本地缓存有效时间
 
     private Object ticketLock = new Object();
 
@@ -58,7 +58,7 @@ public class WeixinJsTicketLocalHolder implements WeixinJsTicketHolder {
             // after one hour.
             ticketStartTime = System.currentTimeMillis();
             //有效期取微信返回值的一半（毫秒）
-            ticketExpireIn = resp.getExpiresIn()!=null ? resp.getExpiresIn().intValue()*1000/2 : 3600;
+            ticketExpireIn = resp.getExpiresIn()!=null ? resp.getExpiresIn().intValue()*1000/2 : 3600*1000;
         }else{
             Logger.error("Get jsTicket failed.errcode:%d,errmsg:%s",resp.getErrcode(),resp.getErrmsg());
         }

@@ -14,9 +14,9 @@ import syvevo.utils.StringUtil;
  */
 public class WeixinTokenLocalHolder implements WeixinTokenHolder {
     private ApiConfig apiConfig; //appid,secret
-    private String accessToken; //本地缓存
-    private long tokenStartTime; //本地缓存更新时间
-    private long tokenExpireIn; //本地缓存有效时间
+    private volatile String accessToken; //本地缓存
+    private volatile long tokenStartTime; //本地缓存更新时间
+    private volatile long tokenExpireIn; //本地缓存有效时间
 
     private Object tokenLock = new Object();
 
@@ -54,7 +54,7 @@ public class WeixinTokenLocalHolder implements WeixinTokenHolder {
             // refreshed after one hour.
             tokenStartTime = System.currentTimeMillis();
             //有效期取微信返回值的一半（毫秒）
-            tokenExpireIn = resp.getExpiresIn()!=null ? resp.getExpiresIn().intValue()*1000/2 : 3600;
+            tokenExpireIn = resp.getExpiresIn()!=null ? resp.getExpiresIn().intValue()*1000/2 : 3600*1000;
         }else{
             Logger.error("Get accessToken failed.errcode:%d,errmsg:%s", resp.getErrcode(), resp.getErrmsg());
         }
