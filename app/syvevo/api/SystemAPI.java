@@ -16,9 +16,8 @@ public class SystemAPI extends BaseAPI {
      * @return
      */
     public List<String> getCallbackIP() {
-        // Uses a full literal URL instead of BASE_API_URL; ACCESS_TOKEN is filled in by
-        // executeGet.
-        String url = "https://api.weixin.qq.com/cgi-bin/getcallbackip?access_token=ACCESS_TOKEN";
+        // ACCESS_TOKEN is filled in by executeGet.
+        String url = BASE_API_URL + "cgi-bin/getcallbackip?access_token=ACCESS_TOKEN";
         GetCallBackIPResponse response = executeGet(url, GetCallBackIPResponse.class);
         // Returns null both when the body is empty and when no IP list is parsed.
         if(response != null) {

@@ -24,9 +24,8 @@ public class UserAPI extends BaseAPI {
         BeanUtil.requireNonNull(openid, "openid is null");
         // The openid is appended without URL encoding, and the language is fixed to zh_CN.
         String url = BASE_API_URL + "cgi-bin/user/info?access_token=ACCESS_TOKEN&lang=zh_CN&openid=" + openid;
-        GetUserInfoResponse response = executeGet(url, GetUserInfoResponse.class);
         // May be null when the server sends an empty body.
-        return response;
+        return executeGet(url, GetUserInfoResponse.class);
     }
 
 

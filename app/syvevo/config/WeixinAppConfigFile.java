@@ -68,10 +68,8 @@ public class WeixinAppConfigFile implements WeixinAppConfig {
             if (!propFile.exists() || !propFile.isFile()) {
                 throw new FileNotFoundException(propFile.getAbsolutePath());
             }
-            Properties configuration = new Properties();
-            // The file is read as UTF-8, so non-ASCII values load correctly; the empty Properties
-            // above is replaced.
-            configuration = IO.readUtf8Properties(new FileInputStream(propFile));
+            // The file is read as UTF-8, so non-ASCII values load correctly.
+            Properties configuration = IO.readUtf8Properties(new FileInputStream(propFile));
             // Absent optional keys default to an empty string, never null.
             appId = configuration.getProperty("app_id", "");
             appToken = configuration.getProperty("app_token", "");

@@ -36,7 +36,7 @@ public class WeixinPayApi
 		Map<String, String> reqKVs = new HashMap<String, String>();
 		reqKVs.put("appid", appConfig.getAppId());
 		reqKVs.put("mch_id", appConfig.getMchId());
-		reqKVs.put("nonce_str", new Integer((int) (Math.random() * 10000)).toString());
+		reqKVs.put("nonce_str", String.valueOf((int) (Math.random() * 10000)));
 		reqKVs.put("body", req.getBody());
 		reqKVs.put("attach", req.getAttach());
 		reqKVs.put("out_trade_no", req.getOutTradeNo());
