@@ -34,9 +34,9 @@ public enum PayErrCode {
             return OTHER_ERROR;
         }
         // Linear scan over all constants; the first match by code wins.
-        for (PayErrCode resultType : values()) {
-            if (code.equals(resultType.getCode())) {
-                return resultType;
+        for (PayErrCode payErrCode : values()) {
+            if (code.equals(payErrCode.getCode())) {
+                return payErrCode;
             }
         }
         return OTHER_ERROR;

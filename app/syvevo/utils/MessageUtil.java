@@ -21,11 +21,11 @@ public class MessageUtil {
 	public static Map<String, Object> parseXml(Http.Request request) throws WeixinException {
 		Map<String, Object> reqParams = new HashMap<>();
 		if(request.method.equalsIgnoreCase("POST")) {
-			SAXReader saxReadr = new SAXReader();
+			SAXReader saxReader = new SAXReader();
 			try {
 				//禁止DOCTYPE，防止外部实体注入
-				saxReadr.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-				Document document = saxReadr.read(request.body);
+				saxReader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+				Document document = saxReader.read(request.body);
 				//获取根元素
 				Element root = document.getRootElement();
 				List<Element> elementList = root.elements();
@@ -48,11 +48,11 @@ public class MessageUtil {
     public static Map<String, String> parseXmlString(Http.Request request) throws WeixinException {
         Map<String, String> reqParams = new HashMap<>();
         if(request.method.equalsIgnoreCase("POST")) {
-            SAXReader saxReadr = new SAXReader();
+            SAXReader saxReader = new SAXReader();
             try {
                 //禁止DOCTYPE，防止外部实体注入
-                saxReadr.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-                Document document = saxReadr.read(request.body);
+                saxReader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                Document document = saxReader.read(request.body);
                 //获取根元素
                 Element root = document.getRootElement();
                 List<Element> elementList = root.elements();

@@ -12,15 +12,15 @@ public abstract class WeixinQrNotifyHandler
 {
 	public abstract QrNotifyResult handleNotify(QrNotify qrNotify);
 	
-	protected boolean checkSign(QrNotify payNotify, WeixinAppConfig wxAppConfig)
+	protected boolean checkSign(QrNotify qrNotify, WeixinAppConfig wxAppConfig)
 	{
-		String prestr = WeixinUtil.createLinkString(payNotify.getReqMap());
+		String prestr = WeixinUtil.createLinkString(qrNotify.getReqMap());
 		String key = prestr + "&key=" + wxAppConfig.getMchKey();
 		String sign = StringUtil.md5(key).toUpperCase();
 
-		if (!sign.equals(payNotify.getSign()))
+		if (!sign.equals(qrNotify.getSign()))
 		{
-			Logger.error("sign not match.my sign:%s, your sign:%s", sign, payNotify.getSign());
+			Logger.error("sign not match.my sign:%s, your sign:%s", sign, qrNotify.getSign());
 			return false;
 		}
 
